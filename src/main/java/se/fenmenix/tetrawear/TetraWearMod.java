@@ -97,9 +97,9 @@ public class TetraWearMod {
 
         FMLJavaModLoadingContext.get().getModEventBus().addListener(this::setup);
         FMLJavaModLoadingContext.get().getModEventBus().addListener(TetraWearRegistries::onEntityAttributeModification);
-        // Registering an instance subscribes its non-static handlers. The classes registered below
-        // by Class only get their static ones.
-        MinecraftForge.EVENT_BUS.register(this);
+        // Registering an instance subscribes its non-static handlers, here the capability one, which
+        // the mod bus posts. The classes registered below by Class only get their static ones.
+        FMLJavaModLoadingContext.get().getModEventBus().register(this);
 
         MinecraftForge.EVENT_BUS.register(new TetraWearData());
 

@@ -95,7 +95,8 @@ public class PlayerEnergy {
     }
 
     private boolean canClearExhaustion() {
-        double threshold = Mth.m_14008_(EnergySystem.clearExhaustFactor * max, EnergySystem.clearExhaustMin, EnergySystem.clearExhaustMax);
+        // A min above max energy clears at full energy, as the exhaust min setting describes.
+        double threshold = Math.min(max, Mth.m_14008_(EnergySystem.clearExhaustFactor * max, EnergySystem.clearExhaustMin, EnergySystem.clearExhaustMax));
         return current >= threshold;
     }
 

@@ -56,13 +56,13 @@ public class PlayerTemperature implements IPlayerTemperature {
         }
 
         if (current > target) {
-            if (current - target > -10) {
+            if (current - target > 10) {
                 return -.5f;
             }
             return -.25f;
         }
 
-        if (current - target > 10) {
+        if (current - target < -10) {
             return .5f;
         }
         return .25f;

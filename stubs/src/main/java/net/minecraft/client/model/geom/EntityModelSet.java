@@ -1,0 +1,23 @@
+// Stand-in for Minecraft 1.20.1's EntityModelSet: only the members tetrawear calls.
+package net.minecraft.client.model.geom;
+
+import java.util.Map;
+
+import net.minecraft.client.model.geom.builders.LayerDefinition;
+
+public class EntityModelSet {
+    private final Map<ModelLayerLocation, LayerDefinition> roots;
+
+    public EntityModelSet(Map<ModelLayerLocation, LayerDefinition> roots) {
+        this.roots = Map.copyOf(roots);
+    }
+
+    /** bakeLayer: a fresh part tree on every call. */
+    public ModelPart m_171103_(ModelLayerLocation location) {
+        LayerDefinition definition = roots.get(location);
+        if (definition == null) {
+            throw new IllegalArgumentException("No model for layer " + location);
+        }
+        return definition.m_171564_();
+    }
+}

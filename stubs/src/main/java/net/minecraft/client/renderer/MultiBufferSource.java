@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 1.20.1's MultiBufferSource: only the members tetrawear calls.
+package net.minecraft.client.renderer;
+
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
+public interface MultiBufferSource {
+    /** getBuffer */
+    VertexConsumer m_6299_(RenderType renderType);
+}

@@ -1,0 +1,31 @@
+// Stand-in for Minecraft 1.20.1's EntityRendererProvider: only the members tetrawear calls.
+package net.minecraft.client.renderer.entity;
+
+import net.minecraft.client.model.geom.EntityModelSet;
+import net.minecraft.client.model.geom.ModelLayerLocation;
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.resources.model.ModelManager;
+import net.minecraft.world.entity.Entity;
+
+public interface EntityRendererProvider<T extends Entity> {
+
+    class Context {
+        private final EntityModelSet modelSet;
+        private final ModelManager modelManager;
+
+        public Context(EntityModelSet modelSet, ModelManager modelManager) {
+            this.modelSet = modelSet;
+            this.modelManager = modelManager;
+        }
+
+        /** bakeLayer */
+        public ModelPart m_174023_(ModelLayerLocation layer) {
+            return modelSet.m_171103_(layer);
+        }
+
+        /** getModelManager */
+        public ModelManager m_266367_() {
+            return modelManager;
+        }
+    }
+}

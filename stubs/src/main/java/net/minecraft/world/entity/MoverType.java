@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.20.1's MoverType: only the members tetrawear calls.
+package net.minecraft.world.entity;
+
+public enum MoverType {
+    SELF,
+    PLAYER,
+    PISTON
+}

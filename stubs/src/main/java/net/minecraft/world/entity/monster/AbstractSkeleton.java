@@ -1,0 +1,18 @@
+// Stand-in for Minecraft 1.20.1's AbstractSkeleton: only the members tetrawear calls.
+package net.minecraft.world.entity.monster;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.MobType;
+import net.minecraft.world.level.Level;
+
+public abstract class AbstractSkeleton extends Mob {
+    protected AbstractSkeleton(EntityType<? extends AbstractSkeleton> type, Level level) {
+        super(type, level);
+    }
+
+    @Override
+    public MobType m_6336_() {
+        return MobType.f_21641_;
+    }
+}
