@@ -13,7 +13,6 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.TreeSet;
@@ -97,13 +96,15 @@ public class Host {
         modBus.post(new RegisterCapabilitiesEvent());
         modBus.post(new EntityAttributeModificationEvent());
 
-        loadConfigs(false);
+        loadConfigs(false, ModConfig.Type.CLIENT);
 
         postSetup(modBus, new FMLCommonSetupEvent());
         postSetup(modBus, new FMLClientSetupEvent());
 
         ClientHost.setup(modBus);
 
+        // The integrated server loads the server config as the world starts.
+        loadConfigs(false, ModConfig.Type.SERVER);
         Game.start();
     }
 
@@ -112,7 +113,8 @@ public class Host {
      */
     public static synchronized void reloadConfig() {
         load();
-        loadConfigs(true);
+        loadConfigs(true, ModConfig.Type.CLIENT);
+        loadConfigs(true, ModConfig.Type.SERVER);
     }
 
     private static void construct(Class<?> modClass) {
@@ -137,16 +139,15 @@ public class Host {
     }
 
     /**
-     * Client configs first, as Forge loads them with the mod and server configs only when the
-     * world starts. A missing file leaves every value at its default; nothing is written.
+     * The configs of one type. A missing file leaves every value at its default; nothing is written.
      */
-    private static void loadConfigs(boolean reload) {
-        List<ModConfig> configs = new ArrayList<>(ModLoadingContext.get().getConfigs());
-        configs.sort(Comparator.comparing(config -> config.getType() != ModConfig.Type.CLIENT));
-
+    private static void loadConfigs(boolean reload, ModConfig.Type type) {
         Path configDir = Game.gameDir().resolve("config");
         IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
-        for (ModConfig config : configs) {
+        for (ModConfig config : ModLoadingContext.get().getConfigs()) {
+            if (config.getType() != type) {
+                continue;
+            }
             config.getSpec().setConfig(readToml(configDir.resolve(config.getFileName())));
             modBus.post(reload ? new ModConfigEvent.Reloading(config) : new ModConfigEvent.Loading(config));
         }

@@ -20,10 +20,6 @@ public final class ToolAction {
         return actions.computeIfAbsent(name, ToolAction::new);
     }
 
-    public String name() {
-        return name;
-    }
-
     @Override
     public String toString() {
         return "ToolAction[" + name + "]";

@@ -3,10 +3,8 @@ package net.minecraftforge.registries;
 
 import java.util.Collections;
 import java.util.IdentityHashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -54,11 +52,6 @@ class ForgeRegistry<V> implements IForgeRegistry<V> {
     @Override
     public synchronized Set<ResourceLocation> getKeys() {
         return Collections.unmodifiableSet(new LinkedHashSet<>(values.keySet()));
-    }
-
-    @Override
-    public synchronized Iterator<V> iterator() {
-        return List.copyOf(values.values()).iterator();
     }
 
     @Override
