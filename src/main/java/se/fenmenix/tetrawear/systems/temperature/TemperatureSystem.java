@@ -61,8 +61,10 @@ public class TemperatureSystem {
     }
 
     public static Optional<TemperaturePenalty> getTemperaturePenalty(Player player) {
+        // A player the system leaves alone has no penalty, whatever temperature it last held.
         return player.getCapability(PlayerTemperature.capability)
                 .map(temp -> (IPlayerTemperature) temp)
+                .filter(temp -> isActive(player))
                 .map(t -> getTemperaturePenalty(t, player));
     }
 

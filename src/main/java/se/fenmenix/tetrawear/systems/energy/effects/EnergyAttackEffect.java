@@ -114,10 +114,14 @@ public class EnergyAttackEffect {
                         () -> removeTransientModifiers(attacker));
 
                 drainEnergy(attacker);
+            } else if (shouldDisableEnergyRegeneration(attacker)) {
+                EnergySystem.getOrCreate(attacker).triggerCooldown();
             }
         } else {
             if (isEffectActive(attacker) && EnergySystem.canUseEnergy(attacker)) {
                 drainEnergy(attacker);
+            } else if (shouldDisableEnergyRegeneration(attacker)) {
+                EnergySystem.getOrCreate(attacker).triggerCooldown();
             }
         }
     }
