@@ -125,11 +125,6 @@ public abstract class ModularArmor extends ArmorItem implements IModularItem {
     }
 
     @Override
-    public String[] getRequiredModules() {
-        return requiredModules;
-    }
-
-    @Override
     public int getHoneBase() {
         return honeBase;
     }
@@ -161,11 +156,6 @@ public abstract class ModularArmor extends ArmorItem implements IModularItem {
     @Override
     public int getEffectLevel(ItemStack itemStack, ItemEffect effect) {
         return getEffectDataCached(itemStack).getLevel(effect);
-    }
-
-    @Override
-    public float getEffectEfficiency(ItemStack itemStack, ItemEffect effect) {
-        return getEffectDataCached(itemStack).getEfficiency(effect);
     }
 
     /**

@@ -52,17 +52,6 @@ public final class DataResult<R> {
         return Optional.ofNullable(partial);
     }
 
-    public R getOrThrow(boolean allowPartial, Consumer<String> onError) {
-        if (message == null) {
-            return result;
-        }
-        onError.accept(message);
-        if (allowPartial && partial != null) {
-            return partial;
-        }
-        throw new RuntimeException(message);
-    }
-
     public <T> DataResult<T> map(Function<? super R, ? extends T> function) {
         if (message == null) {
             return success(function.apply(result));
@@ -77,18 +66,11 @@ public final class DataResult<R> {
         return new DataResult<>(null, message, null);
     }
 
-    public DataResult<R> mapError(Function<String, String> function) {
-        return message == null ? this : new DataResult<>(null, function.apply(message), partial);
-    }
-
     @Override
     public String toString() {
         return message == null ? "DataResult.Success[" + result + "]" : "DataResult.Error['" + message + "']";
     }
 
     public record PartialResult<R>(String message, R partialResult) {
-        public Optional<R> partialResultOptional() {
-            return Optional.ofNullable(partialResult);
-        }
     }
 }

@@ -18,10 +18,6 @@ public class ModLoadingContext {
         return instance;
     }
 
-    public String getActiveNamespace() {
-        return activeNamespace;
-    }
-
     /**
      * Stand-in: the host names the mod it is loading.
      */

@@ -18,14 +18,4 @@ public class ServerPlayerGameMode {
         this.player = player;
     }
 
-    /** Breaks the block: BlockEvent.BreakEvent may refuse; otherwise the block goes. */
-    public boolean destroyBlock(BlockPos pos) {
-        ServerLevel level = player.serverLevel();
-        BlockState state = level.m_8055_(pos);
-        if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, player))) {
-            return false;
-        }
-        f_9249_ = false;
-        return level.m_7471_(pos, false);
-    }
 }

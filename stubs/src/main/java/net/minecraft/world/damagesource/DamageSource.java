@@ -26,10 +26,6 @@ public class DamageSource {
         this.causingEntity = causingEntity;
     }
 
-    public ResourceLocation getTypeId() {
-        return type;
-    }
-
     /** getEntity: the entity that caused the damage. */
     @Nullable
     public Entity m_7639_() {

@@ -24,10 +24,6 @@ public class MobEffect {
         this.color = color;
     }
 
-    public MobEffectCategory getCategory() {
-        return category;
-    }
-
     public int getColor() {
         return color;
     }

@@ -150,20 +150,8 @@ public abstract class Entity extends CapabilityProvider<Entity> {
         return new AABB(x - half, y, z - half, x + half, y + m_20206_(), z + half);
     }
 
-    public float getYRot() {
-        return yRot;
-    }
-
     public void setYRot(float yRot) {
         this.yRot = yRot;
-    }
-
-    public float getXRot() {
-        return xRot;
-    }
-
-    public void setXRot(float xRot) {
-        this.xRot = xRot;
     }
 
     /** getLookAngle: yaw 0 looks along +z, yaw 90 along -x, pitch 90 straight down. */
@@ -247,10 +235,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     /** isAlive */
     public boolean m_6084_() {
         return !removed;
-    }
-
-    public boolean isRemoved() {
-        return removed;
     }
 
     /** Takes the entity out of its level. */

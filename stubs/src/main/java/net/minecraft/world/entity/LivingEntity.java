@@ -236,10 +236,6 @@ public abstract class LivingEntity extends Entity {
         return m_6844_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND);
     }
 
-    public void setItemInHand(InteractionHand hand, ItemStack stack) {
-        m_8061_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack);
-    }
-
     /** broadcastBreakEvent: the client shows the stack breaking; nothing to show here. */
     public void m_21166_(EquipmentSlot slot) {
     }
@@ -300,10 +296,6 @@ public abstract class LivingEntity extends Entity {
         return activeEffects.containsKey(effect);
     }
 
-    public Collection<MobEffectInstance> getActiveEffects() {
-        return Collections.unmodifiableCollection(activeEffects.values());
-    }
-
     /** removeEffect: takes its attribute modifiers off too. */
     public boolean m_21195_(MobEffect effect) {
         MobEffectInstance removed = activeEffects.remove(effect);
@@ -330,10 +322,6 @@ public abstract class LivingEntity extends Entity {
     /** getUseItem */
     public ItemStack m_21211_() {
         return useItem;
-    }
-
-    public int getUseItemRemainingTicks() {
-        return useItemRemaining;
     }
 
     /** Raises the stack in the hand for its use duration; LivingEntityUseItemEvent.Start may refuse. */

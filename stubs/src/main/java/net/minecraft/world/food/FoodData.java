@@ -17,10 +17,6 @@ public class FoodData {
         return foodLevel;
     }
 
-    public void setFoodLevel(int foodLevel) {
-        this.foodLevel = foodLevel;
-    }
-
     /** addExhaustion, up to 40 */
     public void m_38703_(float exhaustion) {
         exhaustionLevel = Math.min(exhaustionLevel + exhaustion, 40);

@@ -38,14 +38,6 @@ public class Item {
         this.food = properties.food;
     }
 
-    public int getMaxStackSize() {
-        return maxStackSize;
-    }
-
-    public boolean isFireResistant() {
-        return fireResistant;
-    }
-
     /** getDefaultAttributeModifiers: what the item gives while in the slot. */
     public Multimap<Attribute, AttributeModifier> m_7167_(EquipmentSlot slot) {
         return ImmutableMultimap.of();

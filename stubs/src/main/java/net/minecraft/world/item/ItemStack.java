@@ -93,10 +93,6 @@ public final class ItemStack {
         return tag;
     }
 
-    public void setTag(@Nullable CompoundTag tag) {
-        this.tag = tag;
-    }
-
     /** getTagElement: the compound under the key, or null. */
     @Nullable
     public CompoundTag m_41737_(String key) {

@@ -26,10 +26,6 @@ public abstract class InputEvent extends Event {
             return key;
         }
 
-        public int getScanCode() {
-            return scanCode;
-        }
-
         public int getAction() {
             return action;
         }
@@ -54,10 +50,6 @@ public abstract class InputEvent extends Event {
 
         public boolean isAttack() {
             return button == 0;
-        }
-
-        public KeyMapping getKeyMapping() {
-            return keyMapping;
         }
 
         public InteractionHand getHand() {

@@ -21,10 +21,6 @@ public class ImprovementCraftCriterion {
         triggered.add(new Trigger(player, before, after, schematic, slot, improvement, level, tool, toolLevel));
     }
 
-    public static List<Trigger> getTriggered() {
-        return triggered;
-    }
-
     public record Trigger(ServerPlayer player, ItemStack before, ItemStack after, String schematic, String slot,
             String improvement, int level, ToolAction tool, int toolLevel) {
     }

@@ -24,7 +24,4 @@ public class SchematicRegistry {
         return schematics.get(key);
     }
 
-    public Collection<UpgradeSchematic> getAllSchematics() {
-        return Collections.unmodifiableCollection(schematics.values());
-    }
 }

@@ -55,12 +55,6 @@ public class Block extends BlockBehaviour {
         }
     }
 
-    public static BlockState stateById(int id) {
-        synchronized (stateIds) {
-            return stateIds.get(id);
-        }
-    }
-
     @Override
     public String toString() {
         return String.valueOf(ForgeRegistries.BLOCKS.getKey(this));

@@ -26,10 +26,6 @@ public class LivingEntityUseItemEvent extends LivingEvent {
         return duration;
     }
 
-    public void setDuration(int duration) {
-        this.duration = duration;
-    }
-
     /**
      * Cancelling it means the use does not start.
      */
@@ -71,12 +67,5 @@ public class LivingEntityUseItemEvent extends LivingEvent {
             this.result = result;
         }
 
-        public ItemStack getResultItem() {
-            return result;
-        }
-
-        public void setResultItem(ItemStack result) {
-            this.result = result;
-        }
     }
 }

@@ -22,10 +22,6 @@ public class LivingFallEvent extends LivingEvent {
         return distance;
     }
 
-    public void setDistance(float distance) {
-        this.distance = distance;
-    }
-
     public float getDamageMultiplier() {
         return damageMultiplier;
     }

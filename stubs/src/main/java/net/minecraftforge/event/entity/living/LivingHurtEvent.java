@@ -28,7 +28,4 @@ public class LivingHurtEvent extends LivingEvent {
         return amount;
     }
 
-    public void setAmount(float amount) {
-        this.amount = amount;
-    }
 }

@@ -19,15 +19,8 @@ public class ShieldBlockEvent extends LivingEvent {
         this.blocked = blocked;
     }
 
-    public DamageSource getDamageSource() {
-        return source;
-    }
-
     public float getBlockedDamage() {
         return blocked;
     }
 
-    public void setBlockedDamage(float blocked) {
-        this.blocked = blocked;
-    }
 }

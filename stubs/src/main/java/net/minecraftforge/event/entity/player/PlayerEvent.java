@@ -46,10 +46,6 @@ public class PlayerEvent extends LivingEvent {
             return state;
         }
 
-        public float getOriginalSpeed() {
-            return originalSpeed;
-        }
-
         public float getNewSpeed() {
             return newSpeed;
         }

@@ -44,11 +44,6 @@ public class PlayerInteractEvent extends PlayerEvent {
         return pos;
     }
 
-    @Nullable
-    public Direction getFace() {
-        return face;
-    }
-
     public InteractionResult getCancellationResult() {
         return cancellationResult;
     }
@@ -76,9 +71,6 @@ public class PlayerInteractEvent extends PlayerEvent {
             this.hitVec = hitVec;
         }
 
-        public BlockHitResult getHitVec() {
-            return hitVec;
-        }
     }
 
     /**
@@ -116,9 +108,6 @@ public class PlayerInteractEvent extends PlayerEvent {
             return target;
         }
 
-        public Vec3 getLocalPos() {
-            return localPos;
-        }
     }
 
     /**

@@ -27,8 +27,8 @@ import se.fenmenix.tetra.module.data.EffectData;
 import se.fenmenix.tetra.module.model.IModuleModel;
 
 /**
- * An item made of modules. The item names its slots (major and minor), which are required, and
- * its honing values; the modules in the slots (see ItemModule) give its effects, attributes and
+ * An item made of modules. The item names its slots (major and minor) and its honing values;
+ * the modules in the slots (see ItemModule) give its effects, attributes and
  * models. Honing: progress ticks up to honeBase + honeIntegrityMultiplier * integrity used, then
  * the item can be honed ("honing_available" on the stack).
  */
@@ -39,8 +39,6 @@ public interface IModularItem {
     String[] getMajorModuleKeys();
 
     String[] getMinorModuleKeys();
-
-    String[] getRequiredModules();
 
     int getHoneBase();
 
@@ -88,10 +86,6 @@ public interface IModularItem {
         return modules;
     }
 
-    default boolean hasRequiredModules(ItemStack itemStack) {
-        return Arrays.stream(getRequiredModules()).allMatch(slot -> getModuleFromSlot(itemStack, slot) != null);
-    }
-
     /** Changes whenever the modules, variants or improvements on the stack change. */
     default String getDataCacheKey(ItemStack itemStack) {
         StringBuilder key = new StringBuilder(getClass().getName());
@@ -111,10 +105,6 @@ public interface IModularItem {
 
     default int getEffectLevel(ItemStack itemStack, ItemEffect effect) {
         return getEffectData(itemStack).getLevel(effect);
-    }
-
-    default float getEffectEfficiency(ItemStack itemStack, ItemEffect effect) {
-        return getEffectData(itemStack).getEfficiency(effect);
     }
 
     /** The modules' attribute modifier amounts, summed per attribute and operation. */

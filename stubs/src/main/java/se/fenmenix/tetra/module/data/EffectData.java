@@ -35,12 +35,6 @@ public class EffectData {
         return this;
     }
 
-    public Set<ItemEffect> getValues() {
-        Set<ItemEffect> values = new HashSet<>(levels.keySet());
-        values.addAll(efficiencies.keySet());
-        return values;
-    }
-
     /** A new EffectData holding the sums of both. */
     public static EffectData merge(EffectData a, EffectData b) {
         EffectData result = new EffectData();

@@ -15,10 +15,6 @@ public class ModuleModelRegistry {
         types.put(type, modelClass);
     }
 
-    public static Class<? extends IModuleModel> getModelClass(String type) {
-        return types.get(type);
-    }
-
     public static Map<String, Class<? extends IModuleModel>> getTypes() {
         return Collections.unmodifiableMap(types);
     }

@@ -22,10 +22,6 @@ public class Attribute {
         return this;
     }
 
-    public boolean isClientSyncable() {
-        return syncable;
-    }
-
     public String getDescriptionId() {
         return descriptionId;
     }

@@ -29,10 +29,6 @@ public class AttributeInstance {
         return attribute;
     }
 
-    public double getBaseValue() {
-        return baseValue;
-    }
-
     /** setBaseValue */
     public void m_22100_(double baseValue) {
         this.baseValue = baseValue;
@@ -47,10 +43,6 @@ public class AttributeInstance {
     @Nullable
     public AttributeModifier m_22111_(UUID id) {
         return modifiers.get(id);
-    }
-
-    public boolean hasModifier(AttributeModifier modifier) {
-        return modifiers.containsKey(modifier.getId());
     }
 
     /** addTransientModifier: an id already present is refused, as in the game. */

@@ -28,10 +28,6 @@ public class AttributeMap {
         return instances.get(attribute);
     }
 
-    public boolean hasAttribute(Attribute attribute) {
-        return instances.containsKey(attribute);
-    }
-
     public double getValue(Attribute attribute) {
         AttributeInstance instance = instances.get(attribute);
         if (instance == null) {
@@ -40,7 +36,4 @@ public class AttributeMap {
         return instance.m_22135_();
     }
 
-    public Collection<AttributeInstance> getInstances() {
-        return Collections.unmodifiableCollection(instances.values());
-    }
 }

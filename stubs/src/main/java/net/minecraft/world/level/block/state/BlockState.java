@@ -56,10 +56,6 @@ public class BlockState {
         return (T) values.get(property);
     }
 
-    public boolean hasProperty(Property<?> property) {
-        return values.containsKey(property);
-    }
-
     /** setValue: the state of the same block with the property at the value. */
     public <T extends Comparable<T>, V extends T> BlockState m_61124_(Property<T> property, V value) {
         if (!values.containsKey(property)) {
