@@ -1,5 +1,7 @@
 package se.fenmenix.tetrawear.systems.energy;
 
+import static se.fenmenix.tetrawear.TestWorld.withServerConfig;
+
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
@@ -7,10 +9,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,7 +36,6 @@ import se.fenmenix.tetrawear.systems.energy.effects.EnergyInstantUseEffect;
 import se.fenmenix.tetrawear.systems.temperature.TemperatureAttributes;
 
 import standin.Game;
-import standin.Host;
 
 public class EnergySystemTest {
     private static final List<ServerPlayer> players = new ArrayList<>();
@@ -69,30 +66,6 @@ public class EnergySystemTest {
         energy.cooldown = 0;
         energy.exhausted = false;
     }
-
-    /** Runs the body with these lines in tetrawear-server.toml, then puts the file back. */
-    public static void withConfig(String toml, Runnable body) {
-        Path file = Game.gameDir().resolve("config/tetrawear-server.toml");
-        try {
-            byte[] old = Files.exists(file) ? Files.readAllBytes(file) : null;
-            Files.createDirectories(file.getParent());
-            Files.writeString(file, toml);
-            Host.reloadConfig();
-            try {
-                body.run();
-            } finally {
-                if (old == null) {
-                    Files.delete(file);
-                } else {
-                    Files.write(file, old);
-                }
-                Host.reloadConfig();
-            }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
     @BeforeAll
     static void load() {
         TestWorld.load();
@@ -137,7 +110,7 @@ public class EnergySystemTest {
     // A clear min above max energy clears at full energy; a clear max bounds the threshold.
     @Test
     void exhaustionClearBounds() {
-        withConfig("[systems.energy.exhaust]\nmin = 50.0\n", () -> {
+        withServerConfig("[systems.energy.exhaust]\nmin = 50.0\n", () -> {
             PlayerEnergy energy = EnergySystem.getOrCreate(player());
             energy.drain(5);
             steps(15 + 47);
@@ -147,7 +120,7 @@ public class EnergySystemTest {
             assertEquals(3, energy.current, 1e-9);
             assertFalse(energy.exhausted);
         });
-        withConfig("[systems.energy.exhaust]\nmax = 1.0\n", () -> {
+        withServerConfig("[systems.energy.exhaust]\nmax = 1.0\n", () -> {
             PlayerEnergy energy = EnergySystem.getOrCreate(player());
             energy.drain(5);
             steps(15 + 15);

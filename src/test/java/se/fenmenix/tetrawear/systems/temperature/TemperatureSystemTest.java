@@ -1,5 +1,7 @@
 package se.fenmenix.tetrawear.systems.temperature;
 
+import static se.fenmenix.tetrawear.TestWorld.withServerConfig;
+
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -10,8 +12,6 @@ import static se.fenmenix.tetrawear.systems.temperature.TemperaturePenalty.freez
 import static se.fenmenix.tetrawear.systems.temperature.TemperaturePenalty.hot;
 import static se.fenmenix.tetrawear.systems.temperature.TemperaturePenalty.searing;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Optional;
 
 import net.minecraft.core.BlockPos;
@@ -34,7 +34,6 @@ import se.fenmenix.tetrawear.item.ModularHelmetArmor;
 import se.fenmenix.tetrawear.systems.energy.EnergySystem;
 import se.fenmenix.tetrawear.systems.energy.PlayerEnergy;
 import standin.Game;
-import standin.Host;
 
 class TemperatureSystemTest {
     static {
@@ -76,25 +75,6 @@ class TemperatureSystemTest {
     private static Optional<TemperaturePenalty> penalty(Player player) {
         return TemperatureSystem.getTemperaturePenalty(player);
     }
-
-    static void withServerConfig(String toml, Runnable body) throws Exception {
-        Path file = Game.gameDir().resolve("config/tetrawear-server.toml");
-        Files.createDirectories(file.getParent());
-        byte[] old = Files.exists(file) ? Files.readAllBytes(file) : null;
-        Files.writeString(file, toml);
-        Host.reloadConfig();
-        try {
-            body.run();
-        } finally {
-            if (old != null) {
-                Files.write(file, old);
-            } else {
-                Files.delete(file);
-            }
-            Host.reloadConfig();
-        }
-    }
-
     @Test
     void temperatureFollowsBiomeAndHealsWhenComfortable() {
         ServerPlayer player = TestWorld.freshPlayer();

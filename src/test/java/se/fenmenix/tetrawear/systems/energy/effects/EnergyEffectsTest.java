@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static se.fenmenix.tetrawear.systems.energy.EnergySystemTest.full;
 import static se.fenmenix.tetrawear.systems.energy.EnergySystemTest.modify;
 import static se.fenmenix.tetrawear.systems.energy.EnergySystemTest.player;
-import static se.fenmenix.tetrawear.systems.energy.EnergySystemTest.withConfig;
+import static se.fenmenix.tetrawear.TestWorld.withServerConfig;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
@@ -107,7 +107,7 @@ class EnergyEffectsTest {
         EnergySystem.getOrCreate(player);
         assertEquals(1, hit(player, target), 1e-4);
         assertEquals(3, energy(player), 1e-9);
-        withConfig(attack + "energy_attack_enabled = \"ON\"\n", () -> {
+        withServerConfig(attack + "energy_attack_enabled = \"ON\"\n", () -> {
             assertEquals(1.2, hit(player, target), 1e-4);
             assertEquals(2.9, energy(player), 1e-9);
             player.m_21051_(Attributes.f_22283_).m_22100_(0);
@@ -115,7 +115,7 @@ class EnergyEffectsTest {
             assertEquals(2.5, energy(player), 1e-9);
         });
         modify(player, EnergyAttributes.energyAttackDamageAttribute.get(), 1, Operation.ADDITION);
-        withConfig(attack + "energy_attack_enabled = \"OFF\"\n", () -> {
+        withServerConfig(attack + "energy_attack_enabled = \"OFF\"\n", () -> {
             assertEquals(1, hit(player, target), 1e-4);
             assertEquals(2.5, energy(player), 1e-9);
         });
@@ -138,7 +138,7 @@ class EnergyEffectsTest {
         modify(player, EnergyAttributes.energyAttackDamageAttribute.get(), 1, Operation.ADDITION);
         EnergySystem.getOrCreate(player).drain(5);
         assertEquals(1, hit(player, target), 1e-4);
-        withConfig(attack + "attack_multiplier = 0.5\n", () -> {
+        withServerConfig(attack + "attack_multiplier = 0.5\n", () -> {
             player.attack(target);
             assertEquals(0.5, player.m_21133_(Attributes.f_22281_), 1e-9);
             Game.tick();
@@ -155,7 +155,7 @@ class EnergyEffectsTest {
         HitResult hitResult = minecraft.f_91077_;
         PlayerEnergy server = EnergySystem.getOrCreate(Game.serverPlayer());
         PlayerEnergy client = EnergySystem.getOrCreate(Game.clientPlayer());
-        withConfig(attack + "energy_attack_enabled = \"ON\"\n", () -> {
+        withServerConfig(attack + "energy_attack_enabled = \"ON\"\n", () -> {
             try {
                 full(server);
                 full(client);
@@ -184,9 +184,9 @@ class EnergyEffectsTest {
         assertEquals(2.5f, breakSpeed(player), 1e-6);
         EnergySystem.getOrCreate(player).drain(5);
         assertEquals(1f, breakSpeed(player), 1e-6);
-        withConfig(mining + "exhaust_mining_multiplier = 0.5\n", () -> assertEquals(0.5f, breakSpeed(player), 1e-6));
+        withServerConfig(mining + "exhaust_mining_multiplier = 0.5\n", () -> assertEquals(0.5f, breakSpeed(player), 1e-6));
 
-        withConfig(mining + "energy_mining_enabled = \"ON\"\n", () -> assertEquals(2f, breakSpeed(player()), 1e-6));
+        withServerConfig(mining + "energy_mining_enabled = \"ON\"\n", () -> assertEquals(2f, breakSpeed(player()), 1e-6));
     }
 
     private static float breakSpeed(Player player) {
@@ -262,7 +262,7 @@ class EnergyEffectsTest {
     // Job 10: drawing an included bow with a draw attribute drains 0.01 a tick; exhaustion stops and refuses the draw.
     @Test
     void bowDrawing() {
-        withConfig("[systems.energy.energy_bow_effects]\nenergy_bow_include_all_ranged_weapons = true\n", () -> {
+        withServerConfig("[systems.energy.energy_bow_effects]\nenergy_bow_include_all_ranged_weapons = true\n", () -> {
             ServerPlayer player = player();
             modify(player, TetraAttributes.drawSpeed.get(), 1, Operation.ADDITION);
             player.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.BOW));
@@ -284,7 +284,7 @@ class EnergyEffectsTest {
         assertTrue(EnergyBowEffect.isBow(new ItemStack(new ModularBowItem(new Item.Properties()))));
         assertTrue(EnergyBowEffect.isBow(item("quartz")));
         assertFalse(EnergyBowEffect.isBow(new ItemStack(Items.BOW)));
-        withConfig("[systems.energy.energy_bow_effects]\nenergy_bow_include_all_ranged_weapons = true\n", () -> {
+        withServerConfig("[systems.energy.energy_bow_effects]\nenergy_bow_include_all_ranged_weapons = true\n", () -> {
             assertTrue(EnergyBowEffect.isBow(new ItemStack(Items.BOW)));
             assertFalse(EnergyBowEffect.isBow(new ItemStack(Items.CROSSBOW)));
         });
@@ -315,7 +315,7 @@ class EnergyEffectsTest {
     // Job 12: an instant use lends the attack modifiers until the next tick, and its success drains 0.1; exhausted: FAIL.
     @Test
     void instantUse() {
-        withConfig("[systems.energy.energy_instant_use_effects]\nenergy_instant_use_untargeted_enabled = \"ON\"\n", () -> {
+        withServerConfig("[systems.energy.energy_instant_use_effects]\nenergy_instant_use_untargeted_enabled = \"ON\"\n", () -> {
             ServerPlayer player = player();
             modify(player, EnergyAttributes.energyAttackDamageAttribute.get(), 1, Operation.ADDITION);
             ItemStack stack = item("emerald");
@@ -347,7 +347,7 @@ class EnergyEffectsTest {
         EnergyInstantUseEffect.onSuccessfulUse(player, item("emerald"), InteractionResult.SUCCESS, EnergyInstantUseEffect.Target.ENTITY);
         assertEquals(3, energy.current, 1e-9);
         assertEquals(15, energy.cooldown);
-        withConfig("[systems.energy.energy_instant_use_effects]\nenergy_instant_use_block_enabled = \"ON\"\n", () -> {
+        withServerConfig("[systems.energy.energy_instant_use_effects]\nenergy_instant_use_block_enabled = \"ON\"\n", () -> {
             EnergyInstantUseEffect.onSuccessfulUse(player, item("diamond"), InteractionResult.SUCCESS, EnergyInstantUseEffect.Target.BLOCK);
             EnergyInstantUseEffect.onSuccessfulUse(player, item("quartz"), InteractionResult.CONSUME, EnergyInstantUseEffect.Target.BLOCK);
             assertEquals(3, energy.current, 1e-9);
@@ -360,7 +360,7 @@ class EnergyEffectsTest {
     // exhausted it cannot start, but food (never counted) still can.
     @Test
     void continuousUse() {
-        withConfig("[systems.energy.energy_continuous_use_effects]\nenergy_continuous_use_include_all_items = true\n", () -> {
+        withServerConfig("[systems.energy.energy_continuous_use_effects]\nenergy_continuous_use_include_all_items = true\n", () -> {
             ServerPlayer player = player();
             modify(player, EnergyAttributes.energyAttackDamageAttribute.get(), 1, Operation.ADDITION);
             player.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(new Item(new Item.Properties()) {

@@ -1,11 +1,11 @@
 package se.fenmenix.tetrawear.systems.energy.gui;
 
+import static se.fenmenix.tetrawear.TestWorld.withServerConfig;
+
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 import java.util.Objects;
 import java.util.function.Consumer;
@@ -25,7 +25,6 @@ import se.fenmenix.tetrawear.systems.energy.EnergySystem;
 import se.fenmenix.tetrawear.systems.energy.PlayerEnergy;
 import standin.ClientHost;
 import standin.Game;
-import standin.Host;
 
 class EnergyOverlayTest {
     static {
@@ -46,25 +45,6 @@ class EnergyOverlayTest {
     private static long exhaustedSounds() {
         return Game.clientLevel().sounds().stream().filter(s -> s.sound() == TetrawearSounds.exhausted).count();
     }
-
-    static void withServerConfig(String toml, Runnable body) throws Exception {
-        Path file = Game.gameDir().resolve("config/tetrawear-server.toml");
-        Files.createDirectories(file.getParent());
-        byte[] old = Files.exists(file) ? Files.readAllBytes(file) : null;
-        Files.writeString(file, toml);
-        Host.reloadConfig();
-        try {
-            body.run();
-        } finally {
-            if (old != null) {
-                Files.write(file, old);
-            } else {
-                Files.delete(file);
-            }
-            Host.reloadConfig();
-        }
-    }
-
     @Test
     void barFollowsLocalEnergyAndSoundsExhaustionOnce() {
         bothSides(e -> {
