@@ -6,6 +6,7 @@ import com.mojang.blaze3d.platform.Window;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.phys.HitResult;
 
 /**
@@ -23,9 +24,15 @@ public class Minecraft {
     public HitResult f_91077_;
 
     private final Window window = new Window(854, 480, 2);
+    private final ResourceManager resourceManager = new ResourceManager();
 
     public static Minecraft m_91087_() {
         return instance;
+    }
+
+    /** getResourceManager: the client's resources. */
+    public ResourceManager m_91098_() {
+        return resourceManager;
     }
 
     public Window m_91268_() {

@@ -1,25 +1,14 @@
 package se.fenmenix.tetrawear.model.renderer.custom;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.mojang.serialization.DataResult;
 import com.mojang.serialization.JsonOps;
 
-import java.io.IOException;
 import java.io.Reader;
-import java.net.URI;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.FileSystemAlreadyExistsException;
-import java.nio.file.FileSystems;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.Collections;
-import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.stream.Stream;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.ModelPart;
@@ -48,9 +37,9 @@ public class CustomPartsHumanoidModel<T extends LivingEntity> extends HumanoidMo
             new ModelLayerLocation(new ResourceLocation("tetrawear", "custom_parts"), "main");
 
     /**
-     * Assets are read from assets/&lt;namespace&gt;/models/custom/&lt;path&gt;.json in every
-     * resource root on the classpath; the id is "&lt;namespace&gt;:&lt;path&gt;", the same string
-     * CustomModelData.getModel() gives.
+     * Assets are read from assets/&lt;namespace&gt;/models/custom/&lt;path&gt;.json in the client's
+     * resources; the id is "&lt;namespace&gt;:&lt;path&gt;", the same string CustomModelData.getModel()
+     * gives.
      */
     static final String assetFolder = "models/custom";
 
@@ -88,64 +77,25 @@ public class CustomPartsHumanoidModel<T extends LivingEntity> extends HumanoidMo
     }
 
     /**
-     * Sorted by id, so the group order does not depend on the classpath order. An asset that cannot
+     * Sorted by id, so the group order does not depend on the resource order. An asset that cannot
      * be read or decoded is logged and skipped.
      */
     static Map<String, CustomModelAsset> loadAssets() {
         Map<String, CustomModelAsset> assets = new TreeMap<>();
-        List<URL> roots;
-        try {
-            roots = Collections.list(CustomPartsHumanoidModel.class.getClassLoader().getResources("assets"));
-        } catch (IOException e) {
-            logger.error("Could not list the custom model assets", e);
-            return assets;
-        }
+        Minecraft.m_91087_().m_91098_().m_214159_(assetFolder, location -> location.m_135815_().endsWith(".json"))
+                .forEach((location, resource) -> {
+                    String path = location.m_135815_();
+                    String id = location.m_135827_() + ":" + path.substring(assetFolder.length() + 1, path.length() - ".json".length());
 
-        for (URL url : roots) {
-            try (Stream<Path> namespaces = Files.list(toPath(url))) {
-                for (Path namespace : namespaces.toList()) {
-                    Path folder = namespace.resolve(assetFolder);
-                    if (Files.isDirectory(folder)) {
-                        try (Stream<Path> files = Files.walk(folder)) {
-                            files.filter(file -> file.toString().endsWith(".json"))
-                                    .forEach(file -> readAsset(namespace.getFileName().toString().replace("/", ""), folder, file, assets));
-                        }
+                    try (Reader reader = resource.m_215508_()) {
+                        DataResult<CustomModelAsset> result = CustomModelAsset.codec.parse(JsonOps.INSTANCE, JsonParser.parseReader(reader));
+                        // Only a complete decode is used; a partial one is logged and skipped like a failed one.
+                        result.resultOrPartial(message -> logger.error("Skipping custom model asset {}: {}", id, message));
+                        result.result().ifPresent(asset -> assets.put(id, asset));
+                    } catch (Exception e) {
+                        logger.error("Skipping custom model asset {}: {}", id, e.getMessage());
                     }
-                }
-            } catch (Exception e) {
-                logger.error("Could not read custom model assets from {}", url, e);
-            }
-        }
+                });
         return assets;
-    }
-
-    private static void readAsset(String namespace, Path folder, Path file, Map<String, CustomModelAsset> assets) {
-        String path = folder.relativize(file).toString().replace('\\', '/');
-        String id = namespace + ":" + path.substring(0, path.length() - ".json".length());
-
-        JsonElement json;
-        try (Reader reader = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
-            json = JsonParser.parseReader(reader);
-        } catch (Exception e) {
-            logger.error("Skipping custom model asset {}: {}", id, e.getMessage());
-            return;
-        }
-
-        DataResult<CustomModelAsset> result = CustomModelAsset.codec.parse(JsonOps.INSTANCE, json);
-        // Only a complete decode is used; a partial one is logged and skipped like a failed one.
-        result.resultOrPartial(message -> logger.error("Skipping custom model asset {}: {}", id, message));
-        result.result().ifPresent(asset -> assets.put(id, asset));
-    }
-
-    private static Path toPath(URL url) throws Exception {
-        URI uri = url.toURI();
-        if ("jar".equals(uri.getScheme())) {
-            try {
-                FileSystems.newFileSystem(uri, Map.of());
-            } catch (FileSystemAlreadyExistsException ignored) {
-                // already open
-            }
-        }
-        return Path.of(uri);
     }
 }
