@@ -102,17 +102,7 @@ public interface Codec<A> {
     }
 
     PrimitiveCodec<Boolean> BOOL = PrimitiveCodec.of(DynamicOps::createBoolean, DynamicOps::getBooleanValue);
-    PrimitiveCodec<Byte> BYTE = PrimitiveCodec.of(DynamicOps::createByte,
-            (ops, input) -> ops.getNumberValue(input).map(Number::byteValue));
-    PrimitiveCodec<Short> SHORT = PrimitiveCodec.of(DynamicOps::createShort,
-            (ops, input) -> ops.getNumberValue(input).map(Number::shortValue));
-    PrimitiveCodec<Integer> INT = PrimitiveCodec.of(DynamicOps::createInt,
-            (ops, input) -> ops.getNumberValue(input).map(Number::intValue));
-    PrimitiveCodec<Long> LONG = PrimitiveCodec.of(DynamicOps::createLong,
-            (ops, input) -> ops.getNumberValue(input).map(Number::longValue));
     PrimitiveCodec<Float> FLOAT = PrimitiveCodec.of(DynamicOps::createFloat,
             (ops, input) -> ops.getNumberValue(input).map(Number::floatValue));
-    PrimitiveCodec<Double> DOUBLE = PrimitiveCodec.of(DynamicOps::createDouble,
-            (ops, input) -> ops.getNumberValue(input).map(Number::doubleValue));
     PrimitiveCodec<String> STRING = PrimitiveCodec.of(DynamicOps::createString, DynamicOps::getStringValue);
 }

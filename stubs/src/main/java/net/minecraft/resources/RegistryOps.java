@@ -39,28 +39,8 @@ public class RegistryOps<T> implements DynamicOps<T> {
         return delegate.createNumeric(value);
     }
 
-    public T createByte(byte value) {
-        return delegate.createByte(value);
-    }
-
-    public T createShort(short value) {
-        return delegate.createShort(value);
-    }
-
-    public T createInt(int value) {
-        return delegate.createInt(value);
-    }
-
-    public T createLong(long value) {
-        return delegate.createLong(value);
-    }
-
     public T createFloat(float value) {
         return delegate.createFloat(value);
-    }
-
-    public T createDouble(double value) {
-        return delegate.createDouble(value);
     }
 
     public T createBoolean(boolean value) {
