@@ -50,7 +50,7 @@ public class SkitterEffect {
                             other -> player.equals(other.m_5448_()) && !isEntityWebbed(other));
 
             if (!nearbyAttackers.isEmpty()) {
-                BlockPos onPos = nearbyAttackers.get(player.m_217043_().m_188503_(nearbyAttackers.size())).m_20097_();
+                BlockPos onPos = nearbyAttackers.get(player.m_217043_().m_188503_(nearbyAttackers.size())).m_20183_();
                 DecayingWebBlock.place((ServerLevel) player.m_9236_(), onPos, durationTicks);
             }
         }
@@ -58,6 +58,6 @@ public class SkitterEffect {
 
     private static boolean isEntityWebbed(LivingEntity entity) {
         // Checks the same position that place uses.
-        return entity.m_9236_().m_8055_(entity.m_20097_()).m_60713_(DecayingWebBlock.instance.get());
+        return entity.m_9236_().m_8055_(entity.m_20183_()).m_60713_(DecayingWebBlock.instance.get());
     }
 }

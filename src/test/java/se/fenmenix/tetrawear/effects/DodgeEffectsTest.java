@@ -26,6 +26,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level.LevelEvent;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
@@ -103,17 +104,18 @@ class DodgeEffectsTest {
     }
 
     @Test
-    void skitterWebsAnAttackerAndTheWebSlowsThenDecays() {
+    void skitterWebsAnAttackerOnTheGroundAtItsFeetAndTheWebSlowsThenDecays() {
         ServerPlayer player = wearing(effect("skitter", 1, 0));
         Mob attacker = attacker(player, 3);
-        BlockPos web = attacker.m_20097_();
+        BlockPos web = attacker.m_20183_();
+        BlockPos ground = new BlockPos(web.m_123341_(), web.m_123342_() - 1, web.m_123343_());
+        level().m_7731_(ground, new Block(BlockBehaviour.Properties.m_284310_()).m_49966_(), 3);
 
-        Dodge.dodgePlayer(player, DodgeDirection.back);
-        assertTrue(isWeb(web), "placed under the attacker");
+        Dodge.dodgePlayer(player, DodgeDirection.front);
+        assertTrue(isWeb(web), "placed at the attacker's feet");
 
-        Mob inside = mob(player, 3, web.m_123342_(), false);
         Game.tick();
-        assertEquals(new Vec3(0.25, 0.05F, 0.25), inside.f_19865_);
+        assertEquals(new Vec3(0.25, 0.05F, 0.25), attacker.f_19865_);
 
         Game.tick(38);
         assertTrue(isWeb(web));
@@ -130,8 +132,8 @@ class DodgeEffectsTest {
 
         Dodge.dodgePlayer(player, DodgeDirection.left);
 
-        attackers.forEach(mob -> assertTrue(isWeb(mob.m_20097_())));
-        assertFalse(isWeb(bystander.m_20097_()));
+        attackers.forEach(mob -> assertTrue(isWeb(mob.m_20183_())));
+        assertFalse(isWeb(bystander.m_20183_()));
     }
 
     @Test

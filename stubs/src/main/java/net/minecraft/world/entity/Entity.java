@@ -121,11 +121,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
         return BlockPos.containing(x, y, z);
     }
 
-    /** getOnPos: the block under the feet. */
-    public BlockPos m_20097_() {
-        return BlockPos.containing(x, y - 0.2, z);
-    }
-
     /** getBbHeight */
     public float m_20206_() {
         return type.getHeight();
