@@ -1,6 +1,7 @@
 package se.fenmenix.tetrawear;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonSyntaxException;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.GsonHelper;
@@ -48,8 +49,14 @@ public class TetraWearFeatureCondition implements ICondition {
 
         @Override
         public TetraWearFeatureCondition read(JsonObject json) {
-            // The feature name must match an enum constant name exactly, including case.
-            return new TetraWearFeatureCondition(EnumUtils.getEnum(Feature.class, GsonHelper.m_13906_(json, "feature"), null));
+            // The feature name must match an enum constant name exactly, including case; any other
+            // name is a parse error.
+            String name = GsonHelper.m_13906_(json, "feature");
+            Feature feature = EnumUtils.getEnum(Feature.class, name, null);
+            if (feature == null) {
+                throw new JsonSyntaxException("Unknown tetrawear feature '" + name + "'");
+            }
+            return new TetraWearFeatureCondition(feature);
         }
 
         @Override

@@ -20,6 +20,7 @@ import net.minecraft.world.item.armortrim.TrimPattern;
 import net.minecraft.world.item.armortrim.TrimPatterns;
 import net.minecraftforge.common.ToolAction;
 import net.minecraftforge.fml.loading.FMLEnvironment;
+import net.minecraftforge.server.ServerLifecycleHooks;
 
 import se.fenmenix.mutil.util.CastOptional;
 import se.fenmenix.tetra.advancements.ImprovementCraftCriterion;
@@ -122,16 +123,17 @@ public class ApplyTrimSchematic implements UpgradeSchematic {
 
     @Override
     public boolean acceptsMaterial(ItemStack itemStack, String itemSlot, int index, ItemStack materialStack) {
-        // Off the client dist every index is rejected here, and isMaterialsValid inherits that
-        // result.
-        if (FMLEnvironment.dist.isClient()) {
-            if (index == 0) {
-                return TrimPatterns.m_266468_(Minecraft.m_91087_().f_91073_.m_9598_(), materialStack).isPresent();
-            }
+        // The client dist looks the materials up in the client level's registries, a dedicated
+        // server in its own, and isMaterialsValid inherits the result.
+        RegistryAccess registry = FMLEnvironment.dist.isClient()
+                ? Minecraft.m_91087_().f_91073_.m_9598_()
+                : ServerLifecycleHooks.getCurrentServer().m_206579_();
+        if (index == 0) {
+            return TrimPatterns.m_266468_(registry, materialStack).isPresent();
+        }
 
-            if (index == 1) {
-                return TrimMaterials.m_266539_(Minecraft.m_91087_().f_91073_.m_9598_(), materialStack).isPresent();
-            }
+        if (index == 1) {
+            return TrimMaterials.m_266539_(registry, materialStack).isPresent();
         }
 
         return false;

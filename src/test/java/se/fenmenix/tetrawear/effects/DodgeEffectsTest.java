@@ -161,7 +161,7 @@ class DodgeEffectsTest {
         assertEquals(0, player.m_21124_(ChargeKnockbackMobEffect.instance).m_19564_(), "efficiency 1.9 counts as 1");
 
         double charged = player.m_21133_(Attributes.f_22281_);
-        assertTrue(charged > 1);
+        assertEquals(1.1, charged, 1e-9, "level 2 damage bonus only; the knockback effect leaves damage alone");
         player.attack(target);
         assertEquals(20 - charged, target.m_21223_(), 1e-5, "the bonus applies to that attack");
 

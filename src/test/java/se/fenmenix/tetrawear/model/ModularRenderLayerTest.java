@@ -22,6 +22,7 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
+import org.joml.Matrix4f;
 
 import se.fenmenix.mutil.gui.SimpleColor;
 import se.fenmenix.tetra.data.DataManager;
@@ -115,6 +116,16 @@ class ModularRenderLayerTest {
         assertEquals(List.of(0x66 / 255f, 1f), List.of(plate.green(), plate.alpha()));
 
         assertTrue(drawn(true, player).containsKey("tetrawear:textures/skin/band_slim.png"));
+
+        // a trim drawn with no plate before it still takes the player model's pose
+        PlayerModel<?> model = ClientHost.playerRenderer(false).getModel();
+        model.f_102808_.yRot = 0.5f;
+        ItemStack trimOnly = helmet(trim(true));
+        trim(trimOnly);
+        List<Matrix4f> poses = List.of(wearing(EquipmentSlot.HEAD, trimOnly), wearing(EquipmentSlot.HEAD, helmet(plate("tetrawear:armor/plate"))))
+                .stream().map(worn -> ClientHost.render(ClientHost.playerRenderer(false), worn).drawn.get(0).pose()).toList();
+        model.f_102808_.yRot = 0;
+        assertEquals(poses.get(1), poses.get(0));
 
         // armor stands get the layer the way ArmorStandRendererMixin adds it
         ArmorStandRenderer stand = ClientHost.armorStandRenderer();

@@ -45,9 +45,11 @@ public class Dodge {
         Vec3 rotatedfacing = direction.rotateVector(player.m_20154_())
                 .m_82542_(1.0,0.0, 1.0).m_82541_();
 
-        // keep only the part of the current velocity that lies along the direction of the dodge
-        player.m_20256_(rotatedfacing.m_82490_(player.m_20184_()
-                .m_82526_(rotatedfacing) / rotatedfacing.m_82526_(rotatedfacing)));
+        // keep only the part of the current velocity that lies along the direction of the dodge;
+        // looking straight up or down leaves no horizontal direction, so no part of it is kept
+        double lengthSqr = rotatedfacing.m_82526_(rotatedfacing);
+        player.m_20256_(rotatedfacing.m_82490_(lengthSqr == 0 ? 0 : player.m_20184_()
+                .m_82526_(rotatedfacing) / lengthSqr));
 
         if (DodgeDirection.front.equals(direction)) {
             player.m_6858_(true);

@@ -20,7 +20,7 @@ public class ChargeKnockbackMobEffect extends MobEffect {
 
     public ChargeKnockbackMobEffect() {
         super(MobEffectCategory.BENEFICIAL, 0);
-        m_19472_(Attributes.f_22281_, "277f99d3-0ed3-4bb2-8496-89491f0eb8aa", 0.05, AttributeModifier.Operation.MULTIPLY_TOTAL);
+        m_19472_(Attributes.f_22282_, "277f99d3-0ed3-4bb2-8496-89491f0eb8aa", 0.05, AttributeModifier.Operation.MULTIPLY_TOTAL);
         instance = this;
     }
 
@@ -29,6 +29,6 @@ public class ChargeKnockbackMobEffect extends MobEffect {
     public void initializeClient(Consumer<IClientMobEffectExtensions> consumer) {
         super.initializeClient(consumer);
 
-        consumer.accept(new EffectTooltipRenderer((effect) -> I18n.m_118938_("effect.tetrawear.charge_damage.tooltip", (effect.m_19564_() + 1) * 5)));
+        consumer.accept(new EffectTooltipRenderer((effect) -> I18n.m_118938_("effect.tetrawear.charge_knockback.tooltip", (effect.m_19564_() + 1) * 5)));
     }
 }

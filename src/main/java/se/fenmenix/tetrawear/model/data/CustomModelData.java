@@ -128,9 +128,9 @@ public class CustomModelData implements IModuleModel {
 
     @Override
     public CustomModelData inheritTint(SimpleColor parentTint) {
-        // Only a tint equal to ItemColors.inherit is replaced, and tint must not be null here. The
-        // overlay tint is kept as it is.
-        if (ItemColors.inherit == tint.getRaw()) {
+        // Only a tint equal to ItemColors.inherit is replaced; a missing tint counts as the default
+        // white, as in getTint, and is kept. The overlay tint is kept as it is.
+        if (ItemColors.inherit == getTint().getRaw()) {
             return new CustomModelData(layer, parent, model, texture, parentTint, overlayTint, priority);
         }
 

@@ -54,6 +54,8 @@ public class TrimPartialRenderer<T extends LivingEntity, P extends HumanoidModel
             ArmorMaterial armorMaterial = Optional.ofNullable(modelData.getArmorMaterial())
                     .orElse(ArmorMaterials.IRON);
 
+            // The shared model takes the parent's pose first, so the trim follows the armor.
+            parentModel.m_102872_(model);
             // Must run before renderTrim, so that only the parts listed in modelData are drawn
             // with the trim.
             setPartVisiblity(model, modelData.getParts());

@@ -10,6 +10,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.LogicalSide;
 
@@ -101,6 +102,20 @@ public class EnergySystem {
 
             EnergyDefensiveEffect.updateModifiers(event.player);
         }
+    }
+
+    /**
+     * A record holds its player object, so it goes when that object does: on logout, and on
+     * respawn, which brings a new player object under the same id.
+     */
+    @SubscribeEvent
+    public static void onPlayerLoggedOut(PlayerEvent.PlayerLoggedOutEvent event) {
+        cache.remove(getIdentifier(event.getEntity()));
+    }
+
+    @SubscribeEvent
+    public static void onPlayerRespawn(PlayerEvent.PlayerRespawnEvent event) {
+        cache.remove(getIdentifier(event.getEntity()));
     }
 
     @SubscribeEvent

@@ -129,6 +129,13 @@ class DodgeTest {
         Dodge.dodgePlayer(player, DodgeDirection.back);
         assertMotion(new Vec3(0.2 + 1.0, 0.3, 0), player);
         assertFalse(player.m_20142_());
+
+        // looking straight up there is no horizontal direction: only the upward push is left
+        ServerPlayer up = TestWorld.freshPlayer();
+        up.setXRot(-90);
+        up.m_20256_(new Vec3(0.2, 0, 0.4));
+        Dodge.dodgePlayer(up, DodgeDirection.front);
+        assertMotion(new Vec3(0, 0.3, 0), up);
     }
 
     @Test

@@ -57,6 +57,9 @@ class ModuleModelTypesTest {
         assertEquals(0xff112233, inheriting.inheritTint(new SimpleColor(0xff112233)).getTint().getRaw());
         HumanoidModelData own = plate("tetrawear:armor/plate", 0xff445566);
         assertSame(own, own.inheritTint(new SimpleColor(0xff112233)));
+        CustomModelData untinted = new CustomModelData(HumanoidModelLayer.outer, HumanoidModelPartType.head,
+                rl("tetrawear:horn"), rl("tetrawear:armor/horn"), null, null, null);
+        assertSame(untinted, untinted.inheritTint(new SimpleColor(0xff112233)), "no tint is the default white");
 
         RegistryAccess registry = Minecraft.m_91087_().f_91073_.m_9598_();
         ItemStack stack = new ItemStack(ModularHelmetArmor.instance.get());

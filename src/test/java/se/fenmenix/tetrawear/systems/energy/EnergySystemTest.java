@@ -23,7 +23,9 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.biome.Biome;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.registries.ForgeRegistries;
 
 import org.junit.jupiter.api.AfterEach;
@@ -236,6 +238,20 @@ public class EnergySystemTest {
         assertSame(client, EnergySystem.get(Game.clientPlayer()));
         Game.tick();
         assertNotSame(client, EnergySystem.get(Game.clientPlayer()));
+    }
+
+    // Logout, and respawn (a new player object under the same id), drop the old object's record.
+    @Test
+    void recordsGoWithTheirPlayer() {
+        ServerPlayer dead = player();
+        EnergySystem.getOrCreate(dead).drain(1);
+        ServerPlayer respawned = player();
+        respawned.setId(dead.m_19879_());
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(respawned));
+        assertSame(respawned, EnergySystem.getOrCreate(respawned).player);
+
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(respawned));
+        assertNull(EnergySystem.get(respawned));
     }
 
     // No record counts as usable and is only made by a positive drain; exhaustion refuses use.

@@ -149,6 +149,10 @@ public abstract class Entity extends CapabilityProvider<Entity> {
         this.yRot = yRot;
     }
 
+    public void setXRot(float xRot) {
+        this.xRot = xRot;
+    }
+
     /** getLookAngle: yaw 0 looks along +z, yaw 90 along -x, pitch 90 straight down. */
     public Vec3 m_20154_() {
         double pitch = Math.toRadians(xRot);

@@ -59,4 +59,18 @@ public class PlayerEvent extends LivingEvent {
             return pos;
         }
     }
+
+    /** Posted when a player leaves the server. */
+    public static class PlayerLoggedOutEvent extends PlayerEvent {
+        public PlayerLoggedOutEvent(Player player) {
+            super(player);
+        }
+    }
+
+    /** Posted for the new player object that replaces a dead one (or one back from the End). */
+    public static class PlayerRespawnEvent extends PlayerEvent {
+        public PlayerRespawnEvent(Player player) {
+            super(player);
+        }
+    }
 }
