@@ -26,7 +26,7 @@ import se.fenmenix.tetrawear.systems.temperature.TemperatureAttributes;
 import standin.ClientHost;
 import standin.Game;
 
-/** Job 2: the config files reach the armor, EnergySystem and the HUD bars. */
+/** The config files reach the armor, EnergySystem and the HUD bars. */
 class ConfigTest {
     static {
         TestWorld.load();

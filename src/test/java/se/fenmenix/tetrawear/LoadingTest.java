@@ -32,7 +32,7 @@ import se.fenmenix.tetrawear.systems.energy.effects.MissedSwingDrainEnergyPacket
 import se.fenmenix.tetrawear.systems.temperature.PlayerTemperature;
 import standin.ClientHost;
 
-/** Job 1: what loading the mod through the host leaves registered. */
+/** What loading the mod through the host leaves registered. */
 class LoadingTest {
     static {
         TestWorld.load();

@@ -34,7 +34,7 @@ import standin.ClientHost;
 import standin.Game;
 import standin.Tags;
 
-/** Issue 9: the resource files the code reaches. */
+/** The resource files the code reaches. */
 class ResourcesTest {
     static {
         TestWorld.load();

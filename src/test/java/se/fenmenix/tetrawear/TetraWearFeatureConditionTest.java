@@ -11,7 +11,7 @@ import net.minecraftforge.common.crafting.CraftingHelper;
 import net.minecraftforge.common.crafting.conditions.ICondition;
 import org.junit.jupiter.api.Test;
 
-/** Job 3: the tetrawear:feature recipe condition. */
+/** The tetrawear:feature recipe condition. */
 class TetraWearFeatureConditionTest {
     static {
         TestWorld.load();

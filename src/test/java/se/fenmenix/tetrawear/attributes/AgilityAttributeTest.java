@@ -16,7 +16,7 @@ import standin.Game;
 
 class AgilityAttributeTest {
 
-    // Job 5: every empty armor slot adds 5 agility to the base of 10, refreshed every 20 ticks.
+    // Every empty armor slot adds 5 agility to the base of 10, refreshed every 20 ticks.
     @Test
     void emptyArmorSlotsAddAgility() {
         ServerPlayer player = TestWorld.freshPlayer();

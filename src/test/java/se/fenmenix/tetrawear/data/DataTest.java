@@ -14,7 +14,7 @@ import se.fenmenix.tetrawear.TestWorld;
 import se.fenmenix.tetrawear.TetraWearMod;
 import standin.Game;
 
-/** Job 43: UpdateTetraWearDataPacket hands a directory's entries to TetraWearData on the client. */
+/** UpdateTetraWearDataPacket hands a directory's entries to TetraWearData on the client. */
 class DataTest {
     static {
         TestWorld.load();

@@ -24,7 +24,7 @@ import se.fenmenix.tetrawear.systems.energy.PlayerEnergy;
 import standin.Game;
 import standin.Input;
 
-/** Job 4: the double tap dodge, on the client and through DodgePacket on the server. */
+/** The double tap dodge, on the client and through DodgePacket on the server. */
 class DodgeTest {
     private static final int forwardKey = 87;
 

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 
 import se.fenmenix.tetrawear.TestWorld;
 
-/** Job 44: the Gson adapter reads an entity type predicate. */
+/** The Gson adapter reads an entity type predicate. */
 class EntityTypePredicateDeserializerTest {
     static {
         TestWorld.load();

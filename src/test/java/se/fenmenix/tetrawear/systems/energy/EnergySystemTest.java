@@ -79,7 +79,7 @@ public class EnergySystemTest {
         players.clear();
     }
 
-    // Job 6: max and regen from agility, a drain restarts the 15-step regen delay.
+    // Max and regen from agility, a drain restarts the 15-step regen delay.
     @Test
     void poolRegeneratesAfterCooldown() {
         PlayerEnergy energy = EnergySystem.getOrCreate(player());

@@ -18,7 +18,7 @@ import se.fenmenix.tetrawear.systems.energy.EnergySystem;
 import se.fenmenix.tetrawear.systems.energy.PlayerEnergy;
 import standin.Game;
 
-/** Job 17: stealth lowers visibility to mobs; crouching pauses energy regen per regen_crouch_cooldown. */
+/** Stealth lowers visibility to mobs; crouching pauses energy regen per regen_crouch_cooldown. */
 class StealthTest {
     static {
         TestWorld.load();

@@ -82,7 +82,7 @@ class EnergyEffectsTest {
         return health - target.m_21223_();
     }
 
-    // Job 7: the energy attack modifiers (MULTIPLY_TOTAL compounded with the config 1.2) boost one attack, which drains 0.1.
+    // The energy attack modifiers (MULTIPLY_TOTAL compounded with the config 1.2) boost one attack, which drains 0.1.
     @Test
     void attackBonusForOneAttack() {
         ServerPlayer player = player();
@@ -148,7 +148,7 @@ class EnergyEffectsTest {
         assertEquals(20 - 1.5, target.m_21223_(), 1e-4);
     }
 
-    // Job 7: a swing at nothing drains the client and, through MissedSwingDrainEnergyPacket, the server.
+    // A swing at nothing drains the client and, through MissedSwingDrainEnergyPacket, the server.
     @Test
     void missedSwingDrainsBothSides() {
         Minecraft minecraft = Minecraft.m_91087_();
@@ -176,7 +176,7 @@ class EnergyEffectsTest {
         });
     }
 
-    // Job 8: energy harvest speed boosts break speed (1.5 + 2 - 1); exhausted mining takes exhaust_mining_multiplier.
+    // Energy harvest speed boosts break speed (1.5 + 2 - 1); exhausted mining takes exhaust_mining_multiplier.
     @Test
     void breakSpeed() {
         ServerPlayer player = player();
@@ -195,7 +195,7 @@ class EnergyEffectsTest {
         return event.getNewSpeed();
     }
 
-    // Job 8: a started left click drains for 10 ticks, breaking drains every step; without the effect it only pauses regen.
+    // A started left click drains for 10 ticks, breaking drains every step; without the effect it only pauses regen.
     @Test
     void miningDrain() {
         ServerPlayer player = player();
@@ -221,7 +221,7 @@ class EnergyEffectsTest {
         assertEquals(14, idle.cooldown);
     }
 
-    // Job 9: energy armor modifiers show on armor after a player tick and soften the hit, which drains 0.04 per damage.
+    // Energy armor modifiers show on armor after a player tick and soften the hit, which drains 0.04 per damage.
     @Test
     void defenceMirrorsArmorAndDrains() {
         ServerPlayer player = player();
@@ -259,7 +259,7 @@ class EnergyEffectsTest {
         assertEquals(0, player.m_21133_(Attributes.f_22284_), 1e-9);
     }
 
-    // Job 10: drawing an included bow with a draw attribute drains 0.01 a tick; exhaustion stops and refuses the draw.
+    // Drawing an included bow with a draw attribute drains 0.01 a tick; exhaustion stops and refuses the draw.
     @Test
     void bowDrawing() {
         withServerConfig("[systems.energy.energy_bow_effects]\nenergy_bow_include_all_ranged_weapons = true\n", () -> {
@@ -290,7 +290,7 @@ class EnergyEffectsTest {
         });
     }
 
-    // Job 11: a raised shield drains 0.01 a tick and 0.05 per blocked damage; exhaustion lowers it.
+    // A raised shield drains 0.01 a tick and 0.05 per blocked damage; exhaustion lowers it.
     @Test
     void shieldBlocking() {
         ServerPlayer player = player();
@@ -312,7 +312,7 @@ class EnergyEffectsTest {
         assertFalse(player.m_6117_());
     }
 
-    // Job 12: an instant use lends the attack modifiers until the next tick, and its success drains 0.1; exhausted: FAIL.
+    // An instant use lends the attack modifiers until the next tick, and its success drains 0.1; exhausted: FAIL.
     @Test
     void instantUse() {
         withServerConfig("[systems.energy.energy_instant_use_effects]\nenergy_instant_use_untargeted_enabled = \"ON\"\n", () -> {
@@ -356,7 +356,7 @@ class EnergyEffectsTest {
         });
     }
 
-    // Job 13: continuous use lends the attack modifiers from Start to Stop or Finish and drains 0.01 a tick;
+    // Continuous use lends the attack modifiers from Start to Stop or Finish and drains 0.01 a tick;
     // exhausted it cannot start, but food (never counted) still can.
     @Test
     void continuousUse() {
