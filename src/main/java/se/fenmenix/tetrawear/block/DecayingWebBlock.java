@@ -65,7 +65,7 @@ public class DecayingWebBlock extends Block {
     @Override
     public void m_7892_(BlockState pState, Level pLevel, BlockPos pPos, Entity pEntity) {
         // Entities inside move at a quarter of normal speed horizontally and 0.05 vertically.
-        pEntity.m_7601_(pState, new Vec3(0.25D, (double)0.05F, 0.25D));
+        pEntity.m_7601_(pState, new Vec3(0.25D, 0.05F, 0.25D));
     }
 
     /**

@@ -44,7 +44,7 @@ public class PlayerEnergy {
 
         // Only reached on tickRate steps, so with tickRate 4 and a sync rate of 10, syncs happen
         // every 20 game ticks.
-        if (player.m_9236_().m_46467_() % (int) ConfigHandler.server.energySyncRate.get() == 0) {
+        if (player.m_9236_().m_46467_() % ConfigHandler.server.energySyncRate.get() == 0) {
             syncToClient();
         }
     }
@@ -84,7 +84,7 @@ public class PlayerEnergy {
     }
 
     private boolean shouldPreventRegenFromMovement() {
-        return player.m_20142_() && (boolean) ConfigHandler.server.energyRegenSprintCooldown.get();
+        return player.m_20142_() && ConfigHandler.server.energyRegenSprintCooldown.get();
     }
 
     private double getModifiedRegen() {

@@ -26,7 +26,7 @@ public class TemperatureSystem {
         // Start phase only, and only when the counter is a multiple of 20.
         if (TickEvent.Phase.START.equals(event.phase) && event.player.m_9236_().m_46467_() % 20 == 0) {
             event.player.getCapability(PlayerTemperature.capability)
-                    .ifPresent(temp -> (temp).tick(event.player));
+                    .ifPresent(temp -> temp.tick(event.player));
         }
     }
 

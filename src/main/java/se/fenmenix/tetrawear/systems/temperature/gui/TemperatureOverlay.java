@@ -43,7 +43,7 @@ public class TemperatureOverlay extends GuiRoot implements IGuiOverlay {
     }
 
     @SubscribeEvent
-    public void onclientTick(TickEvent.ClientTickEvent event) {
+    public void onClientTick(TickEvent.ClientTickEvent event) {
         // End phase, every 20th counter value. The root is also resized to the window so bottom
         // attachments follow it.
         if (event.phase == TickEvent.Phase.END && mc.f_91074_ != null && mc.f_91074_.m_9236_().m_46467_() % 20 == 0) {
