@@ -134,7 +134,7 @@ public class TetraWearMod {
 
         // The handler is created here because Dodge and EnergyAttackEffect receive it during
         // construction. Packet classes are added later, in setup.
-        packetHandler = new PacketHandler("tetrawear", "main", "1");
+        packetHandler = new PacketHandler(MOD_ID, "main", "1");
 
         Dodge.init(packetHandler);
         AgilityAttribute.init();
